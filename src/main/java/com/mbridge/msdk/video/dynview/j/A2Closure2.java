@@ -45,8 +45,8 @@ final class A2Closure2 implements com.mbridge.msdk.video.dynview.i.c.a_2 {
         }
         e eVar = new e();
         eVar.a("type", "choseFromTwoHeartbeat");
-        eVar.a("xtSecond", "countTimeForReport");
-        eVar.a("autoPlayCountDownTime", "mLeftOverCountTime");
+        eVar.a("xtSecond", this.owner.i);
+        eVar.a("autoPlayCountDownTime", this.owner.m);
         com.mbridge.msdk.video.module.b.a_2.a("2000103", this.campaign, eVar);
     }
 
