@@ -2,7 +2,8 @@ package demo;
 
 import static org.junit.Assert.*;
 
-import com.appsflyer.AppsFlyerLib;
+import android.util.Log;
+
 import com.appsflyer.AppsFlyerProperties;
 
 import java.util.HashMap;
@@ -10,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import sdk.AppsFlyerSDK;
 
@@ -25,6 +27,7 @@ public class AppsFlyerSDKTest extends GameTest {
         AppsFlyerSDK.SetOneLink();
         AppsFlyerSDK.SetIMEIORAndroidID();
         AppsFlyerSDK.Invite();
+        ShadowLog.setLoggable("InstallReferrerClient", Log.VERBOSE);
         AppsFlyerSDK.GooglePlayGetReferrer();
         idle(2000);
         List<String> appsFlyer = logs("AppsFlyer_6.13.0");
@@ -33,6 +36,7 @@ public class AppsFlyerSDKTest extends GameTest {
         assertTrue(appsFlyer.contains("[Other] setResolveDeepLinkURLs [clickdomain.com, myclickdomain.com, anotherclickdomain.com]"));
         assertEquals("YOUR_OTHER_ONELINK_TEMPLATE_ID", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.ONELINK_ID));
         assertTrue(AppsFlyerProperties.getInstance().getBoolean(AppsFlyerProperties.COLLECT_ANDROID_ID, false));
+        assertTrue(logs("InstallReferrerClient").contains("Starting install referrer service setup."));
         assertTrue(logs("Invite Link").get(0).startsWith("https://go.onelink.me/YOUR_OTHER_ONELINK_TEMPLATE_ID?"));
     }
 

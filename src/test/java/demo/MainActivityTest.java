@@ -33,6 +33,7 @@ public class MainActivityTest extends GameTest {
         assertSame(activity, AppsFlyerSDK.mMainActivity);
         assertSame(activity, BuglySDK.mMainActivity);
         awaitAppLovinInit();
+        assertTrue(logs("AppsFlyer_6.13.0").contains("[Other] initAfterCustomerUserID: true"));
         assertTrue(logs("OneSignal").stream().anyMatch(m -> m.startsWith("setAppId called with id: YOUR_ONESIGNAL_APP_ID")));
         // No Play services here: the advertising id is asked for and stays unknown.
         assertTrue(logs("GAID").get(0).startsWith("advertising id not available"));
