@@ -1,14 +1,10 @@
 package demo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +25,7 @@ public class Launch {
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        GameTest.idle(5000);
         View screen = activity.getWindow().getDecorView();
         View splash = MainActivity.mSplashDialog.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
