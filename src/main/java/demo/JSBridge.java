@@ -78,9 +78,12 @@ public class JSBridge {
     public static void setFontColor(final String color) {
 
         m_Handler.post(new Runnable() {public void run() {
-            // Color.parseColor throws IllegalArgumentException for text it cannot parse, and this
-            // happens inside the posted runnable.
-            MainActivity.mSplashDialog.setFontColor(Color.parseColor(color));
+            // Text that Color.parseColor cannot parse leaves the colour unchanged.
+            try {
+                MainActivity.mSplashDialog.setFontColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }});
     }
 
@@ -108,7 +111,11 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
+                try {
+                    MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -229,9 +236,11 @@ public class JSBridge {
                 packageNameList.add(str);
             }
             for (int i = 0; i < packageNameList.size(); i++) {
-                // A package without a launch intent adds null to the list.
-                targetIntentList.add(mMainActivity.getPackageManager()
-                        .getLaunchIntentForPackage(packageNameList.get(i)));
+                // A package without a launch intent is left out.
+                Intent launchIntent = mMainActivity.getPackageManager()
+                        .getLaunchIntentForPackage(packageNameList.get(i));
+                if (launchIntent != null)
+                    targetIntentList.add(launchIntent);
             }
             if (targetIntentList.isEmpty()) {
                 SystemTips("There is no email client installed.Please install an email app!");

@@ -78,9 +78,8 @@ public class ADSdk {
 
     public static boolean ShowInterstitialAd()
     {
-        // This throws if the SDK never initialized or no unit was set, because interstitialAd is
-        // still null.
-        if ( interstitialAd.isReady() )
+        // interstitialAd stays null until the SDK has initialized and a unit is set.
+        if ( interstitialAd != null && interstitialAd.isReady() )
         {
             interstitialAd.showAd();
             return true;
@@ -94,10 +93,9 @@ public class ADSdk {
 
     public static boolean ShowVideoAd(String type)
     {
-        if ( rewardedAd.isReady() )
+        if ( rewardedAd != null && loaded_VideoIntro != null && rewardedAd.isReady() )
         {
-            // The placement is the given type plus the loaded network name, so loaded_VideoIntro
-            // must be set before this call.
+            // The placement is the given type plus the loaded network name.
             rewardedAd.showAd( type + "_" + loaded_VideoIntro.getName() );
             return true;
         }

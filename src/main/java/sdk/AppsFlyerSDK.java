@@ -2,6 +2,7 @@ package sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -53,7 +54,8 @@ public class AppsFlyerSDK {
 
     public static void SetCustomerUserId(String id)
     {
-        AppsFlyerLib.getInstance().setCustomerUserId(id);
+        // Also sends the launch that InitSDK holds until a customer user id exists.
+        AppsFlyerLib.getInstance().setCustomerIdAndLogSession(id, mMainActivity);
     }
 
     public static String GetCustomerUserId()
@@ -116,7 +118,7 @@ public class AppsFlyerSDK {
 
     /**
      * The connection result arrives asynchronously. Referrer details are read and then dropped,
-     * and only an OK response ends the connection.
+     * and the connection is ended whatever the response.
      */
     public static void GooglePlayGetReferrer() throws RemoteException {
         InstallReferrerClient referrerClient;
@@ -134,15 +136,15 @@ public class AppsFlyerSDK {
                             response = referrerClient.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            break;
                         }
-                        // If getInstallReferrer threw, response is still null here.
                         response.getInstallReferrer();
                         response.getReferrerClickTimestampSeconds();
                         response.getInstallBeginTimestampSeconds();
                         response.getGooglePlayInstantParam();
-                        referrerClient.endConnection();
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
@@ -206,7 +208,7 @@ public class AppsFlyerSDK {
 
                 String fruitName;
                 try {
-                    fruitName = deepLinkObj.getDeepLinkValue();
+                    fruitName = Objects.requireNonNull(deepLinkObj.getDeepLinkValue());
                     Log.d("AppsFlyerOneLinkSimApp", "The DeepLink will route to: " + fruitName);
                 } catch (Exception e) {
                     Log.d("AppsFlyerOneLinkSimApp", "Custom param fruit_name was not found in DeepLink data");
@@ -261,8 +263,7 @@ public class AppsFlyerSDK {
         };
 
 
-        // AppsFlyer holds launch reporting until a customer user id is set, whether by
-        // SetCustomerUserId or by the start success callback.
+        // AppsFlyer holds launch reporting until SetCustomerUserId sets a customer user id.
         AppsFlyerLib.getInstance().waitForCustomerUserId(true);
         appsflyer.init(afDevKey, conversionListener, mMainActivity);
 
@@ -270,8 +271,7 @@ public class AppsFlyerSDK {
             @Override
             public void onSuccess() {
                 Log.d("AppsFlyerOneLinkSimApp", "Launch sent successfully, got 200 response code from server");
-                // An empty PlayerId means no id yet; the wait started above then continues until
-                // SetCustomerUserId is called.
+                // An empty PlayerId means no id yet.
                 if(!JSBridge.PlayerId.equals("")){
                    appsflyer.setCustomerUserId(JSBridge.PlayerId);
                 }
@@ -288,7 +288,8 @@ public class AppsFlyerSDK {
     }
     /**
      * Builds the class name as package + "." + value + "Activity", for example value "Apple" in
-     * package a.b gives a.b.AppleActivity. A missing class is logged and nothing starts.
+     * package a.b gives a.b.AppleActivity. A missing class is logged and nothing starts, and an
+     * activity that the manifest does not export is not started either.
      */
     private static void goToFruit(String fruitNameStr, DeepLink deepLinkObj) {
         String activityName = fruitNameStr.concat("Activity");
@@ -303,8 +304,10 @@ public class AppsFlyerSDK {
             }
             // NEW_TASK is needed because the intent is started with the application context.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mMainActivity.startActivity(i);
-        } catch (ClassNotFoundException e) {
+            if (mMainActivity.getPackageManager().getActivityInfo(i.getComponent(), 0).exported) {
+                mMainActivity.startActivity(i);
+            }
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             Log.d("AppsFlyerOneLinkSimApp", "Deep linking failed looking for " + fruitNameStr);
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ public class AppsFlyerSDKTest extends GameTest {
         AppsFlyerSDK.GooglePlayGetReferrer();
         idle(2000);
         List<String> appsFlyer = logs("AppsFlyer_6.13.0");
+        assertTrue(appsFlyer.contains("[Other] ******* sendTrackingWithEvent: Launch"));
         assertTrue(appsFlyer.contains("[Other] ******* sendTrackingWithEvent: level_up"));
         assertTrue(appsFlyer.contains("[Other] ******* sendTrackingWithEvent: af_purchase"));
         assertTrue(appsFlyer.contains("[Other] setResolveDeepLinkURLs [clickdomain.com, myclickdomain.com, anotherclickdomain.com]"));

@@ -58,9 +58,14 @@ public class JSBridgeTest extends GameTest {
         assertEquals(View.INVISIBLE, tips.getVisibility());
         assertEquals(View.INVISIBLE, percent.getVisibility());
 
+        // Colours in a form the parser rejects leave the splash as it was.
+        JSBridge.setFontColor("#F00");
+        JSBridge.bgColor("#0F0");
         JSBridge.showTextInfo(true);
         JSBridge.hideSplash();
         shadowOf(getMainLooper()).idle();
+        assertEquals(Color.RED, tips.getCurrentTextColor());
+        assertEquals(Color.GREEN, ((ColorDrawable) splash.findViewById(R.id.splash_root).getBackground()).getColor());
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertFalse(splash.isShowing());
     }
@@ -124,19 +129,22 @@ public class JSBridgeTest extends GameTest {
         assertEquals("There is no email client installed.Please install an email app!", ShadowToast.getTextOfLatestToast());
 
         ShadowPackageManager packages = shadowOf(activity.getPackageManager());
-        for (String mailApp : new String[] {"com.mail.one", "com.mail.two"}) {
+        for (String mailApp : new String[] {"com.mail.web", "com.mail.one", "com.mail.two"}) {
             ResolveInfo info = new ResolveInfo();
             info.activityInfo = new ActivityInfo();
             info.activityInfo.packageName = mailApp;
             info.activityInfo.name = mailApp + ".Inbox";
             packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@mail.example")), info);
-            packages.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mailApp), info);
+            // A mail handler with no launch intent is left out.
+            if (!mailApp.equals("com.mail.web"))
+                packages.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mailApp), info);
         }
         JSBridge.OpenEmail("help@mail.example");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("com.mail.one", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getComponent().getPackageName());
         Parcelable[] others = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(1, others.length);
         assertEquals("com.mail.two", ((Intent) others[0]).getComponent().getPackageName());
     }
 

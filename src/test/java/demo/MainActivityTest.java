@@ -42,6 +42,11 @@ public class MainActivityTest extends GameTest {
 
     @Test
     public void adsAreMadeOnceUnitAndInitExistAndNotReadyShowsTip() throws Exception {
+        // Asked for before the SDK and a unit have made the ads: not ready.
+        ADSdk.interstitialAd = null;
+        ADSdk.rewardedAd = null;
+        assertFalse(JSBridge.ShowInterstitialAd());
+        assertFalse(JSBridge.ShowVideoAd("level"));
         awaitAppLovinInit();
         JSBridge.SetVideoAdUnit("video-unit");
         JSBridge.SetInterstitialAdUnit("interstitial-unit");

@@ -2,7 +2,7 @@ package eldetia.game.browser.video;
 
 /**
  * Runs on the UI thread and detaches the view from its layout, then drops the view, bitmap and
- * surface references.
+ * surface references, releasing the surface.
  */
 final class VideoDisposeTask
 implements Runnable {
@@ -20,6 +20,9 @@ implements Runnable {
         this.target.layout.removeView(this.target.textureView);
         this.target.textureView = null;
         this.target.bitmap = null;
+        if (this.target.surface != null) {
+            this.target.surface.release();
+        }
         this.target.surface = null;
     }
 }

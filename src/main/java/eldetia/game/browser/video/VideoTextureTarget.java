@@ -118,9 +118,8 @@ public final class VideoTextureTarget implements TextureView.SurfaceTextureListe
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false keeps ownership of the SurfaceTexture here, so the view does not release
-        // it itself.
-        return false;
+        // Returning true lets the view release the SurfaceTexture.
+        return true;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.view.Surface;
 
 import org.junit.Test;
 
@@ -34,9 +35,11 @@ public class VideoTextureTargetTest extends GameTest {
         target.onSurfaceTextureUpdated(null);
         assertTrue(target.isFrameReady());
 
+        Surface surface = target.getSurface();
         target.dispose();
         idle(100);
         assertEquals(0, activity.mLayout.getChildCount());
         assertNull(target.getSurface());
+        assertFalse(surface.isValid());
     }
 }
