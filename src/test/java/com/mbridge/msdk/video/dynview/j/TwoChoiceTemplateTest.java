@@ -33,7 +33,7 @@ public class TwoChoiceTemplateTest {
     @Test
     public void firstClickChoosesAndPlaysLaterClicksDoNothing() {
         View view = new View(RuntimeEnvironment.getApplication());
-        A2Closure11 click = new A2Closure11(owner, new CampaignEx(), params);
+        TwoChoiceClickListener click = new TwoChoiceClickListener(owner, new CampaignEx(), params);
         click.onClick(view);
         assertTrue(owner.d);
         assertEquals(Arrays.asList("show type 4", "play {choice=left}"), log());
@@ -46,13 +46,13 @@ public class TwoChoiceTemplateTest {
     @Test
     public void countdownShowsSecondsLeftCountsTicksAndReportsOnlyForFlagOne() {
         TextView countdown = new TextView(RuntimeEnvironment.getApplication());
-        new A2Closure2(owner, countdown, "1", new CampaignEx(), params).a(4999);
+        new TwoChoiceCountdownListener(owner, countdown, "1", new CampaignEx(), params).a(4999);
         assertEquals("Auto play after 4 s", countdown.getText().toString());
         assertEquals(1, owner.i);
         assertEquals(Arrays.asList("report 2000103 {type=choseFromTwoHeartbeat, xtSecond=1, autoPlayCountDownTime=4}"), log());
 
         for (String flag : new String[] {"0", "", null}) {
-            new A2Closure2(owner, countdown, flag, new CampaignEx(), params).a(3000);
+            new TwoChoiceCountdownListener(owner, countdown, flag, new CampaignEx(), params).a(3000);
         }
         assertEquals(4, owner.i);
         assertEquals(1, log().size());
@@ -67,14 +67,14 @@ public class TwoChoiceTemplateTest {
             config.setLocale(new Locale(c[0], c[1]));
             Context context = RuntimeEnvironment.getApplication().createConfigurationContext(config);
             TextView countdown = new TextView(context);
-            new A2Closure2(owner, countdown, null, new CampaignEx(), params).a(4999);
+            new TwoChoiceCountdownListener(owner, countdown, null, new CampaignEx(), params).a(4999);
             assertEquals(c[2], countdown.getText().toString());
         }
     }
 
     @Test
     public void countdownEndPlaysWithShowTypeC() {
-        new A2Closure2(owner, null, "1", new CampaignEx(), params).a();
+        new TwoChoiceCountdownListener(owner, null, "1", new CampaignEx(), params).a();
         assertEquals(Arrays.asList("show type 3", "play {choice=left}"), log());
     }
 

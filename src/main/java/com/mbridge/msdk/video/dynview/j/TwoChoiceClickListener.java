@@ -6,16 +6,16 @@ import com.mbridge.msdk.foundation.entity.CampaignEx;
 
 import java.util.Map;
 
-final class A2Closure11 extends com.mbridge.msdk.widget.a_2 {
+final class TwoChoiceClickListener extends com.mbridge.msdk.widget.a_2 {
 
     final a_2 owner;
     final CampaignEx campaign;
     final Map params;
 
-    A2Closure11(a_2 owner, CampaignEx campaignEx, Map map) {
+    TwoChoiceClickListener(a_2 owner, CampaignEx campaign, Map params) {
         this.owner = owner;
-        this.campaign = campaignEx;
-        this.params = map;
+        this.campaign = campaign;
+        this.params = params;
     }
 
     // Handles only the first click
