@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity implements MaxRewardedAdListe
             // Keep the network that filled the ad; ShowVideoAd names its placement after it.
             for (MaxNetworkResponseInfo info : ad.getWaterfall().getNetworkResponses()) {
                 if (info.getAdLoadState() == MaxNetworkResponseInfo.AdLoadState.AD_LOADED) {
-                    ADSdk.loaded_VideoIntro = info.getMediatedNetwork();
+                    ADSdk.loadedVideoNetwork = info.getMediatedNetwork();
                 }
             }
         }

@@ -20,7 +20,7 @@ public class ADSdk {
     private static boolean sdkInitComplete;
     public static MaxInterstitialAd interstitialAd;
     public static MaxRewardedAd rewardedAd;
-    public static MaxMediatedNetworkInfo loaded_VideoIntro;
+    public static MaxMediatedNetworkInfo loadedVideoNetwork;
     public static MainActivity mMainActivity;
 
     public static void InitSDK() {
@@ -93,10 +93,10 @@ public class ADSdk {
 
     public static boolean ShowVideoAd(String type)
     {
-        if ( rewardedAd != null && loaded_VideoIntro != null && rewardedAd.isReady() )
+        if ( rewardedAd != null && loadedVideoNetwork != null && rewardedAd.isReady() )
         {
             // The placement is the given type plus the loaded network name.
-            rewardedAd.showAd( type + "_" + loaded_VideoIntro.getName() );
+            rewardedAd.showAd( type + "_" + loadedVideoNetwork.getName() );
             return true;
         }
         else

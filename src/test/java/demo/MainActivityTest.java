@@ -79,7 +79,7 @@ public class MainActivityTest extends GameTest {
                         fake(MaxNetworkResponseInfo.class, "getAdLoadState", AdLoadState.AD_LOADED, "getMediatedNetwork", filled))));
 
         activity.onAdLoaded(ad);
-        assertSame(filled, ADSdk.loaded_VideoIntro);
+        assertSame(filled, ADSdk.loadedVideoNetwork);
 
         idle(1000);
         ShadowLog.clear();
