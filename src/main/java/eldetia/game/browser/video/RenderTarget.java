@@ -9,12 +9,12 @@ import android.view.Surface;
  */
 public interface RenderTarget {
     void dispose();
-    void setRotation(int n);
+    void setRotation(int rotation);
     void addListener(RenderTargetListener renderTargetListener);
-    void setFrameRate(int n);
+    void setFrameRate(int frameRate);
     boolean isFrameReady();
     Bitmap captureFrame();
-    void setWidth(int n);
+    void setWidth(int width);
     Surface getSurface();
-    void setHeight(int n);
+    void setHeight(int height);
 }

@@ -27,7 +27,7 @@ public final class VideoTextureTarget implements TextureView.SurfaceTextureListe
     int                             height;
     Bitmap                          bitmap;
     AbsoluteLayout                  layout = null;
-    private ArrayList               listeners = new ArrayList();
+    private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
     
     public VideoTextureTarget(Context context, AbsoluteLayout layout) {
         this.context = context;
@@ -53,7 +53,7 @@ public final class VideoTextureTarget implements TextureView.SurfaceTextureListe
     }
 
     @Override
-    public final void setRotation(int n) {
+    public final void setRotation(int rotation) {
     }
 
 	@Override
@@ -62,7 +62,7 @@ public final class VideoTextureTarget implements TextureView.SurfaceTextureListe
 	}
 
     @Override
-    public final void setFrameRate(int n) {
+    public final void setFrameRate(int frameRate) {
     }
 
     @Override
@@ -82,12 +82,12 @@ public final class VideoTextureTarget implements TextureView.SurfaceTextureListe
     }
 
     @Override
-    public final void setWidth(int n) {
-        if (this.width != n) {
+    public final void setWidth(int width) {
+        if (this.width != width) {
             // Each size change allocates a new bitmap. Changing width and then height makes two
             // allocations, for example 1080x1920 then 720x1920 then 720x1280.
-            this.bitmap = Bitmap.createBitmap(n, this.height, Bitmap.Config.ARGB_8888);
-            this.width = n;
+            this.bitmap = Bitmap.createBitmap(width, this.height, Bitmap.Config.ARGB_8888);
+            this.width = width;
         }
     }
 
@@ -97,22 +97,22 @@ public final class VideoTextureTarget implements TextureView.SurfaceTextureListe
     }
 
     @Override
-    public final void setHeight(int n) {
-        if (this.height != n) {
-            this.bitmap = Bitmap.createBitmap(this.width, n, Bitmap.Config.ARGB_8888);
-            this.height = n;
+    public final void setHeight(int height) {
+        if (this.height != height) {
+            this.bitmap = Bitmap.createBitmap(this.width, height, Bitmap.Config.ARGB_8888);
+            this.height = height;
         }
     }
 
     @Override
-    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int n, int n2) {
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Listeners are only told after the Surface exists, so getSurface returns non-null inside
         // onRenderTargetCreated.
         this.surface = new Surface(surfaceTexture);
         this.frameReady = true;
         
         for(int i = 0; i < this.listeners.size(); ++i) {
-        	((RenderTargetListener)this.listeners.get(i)).onRenderTargetCreated();
+        	this.listeners.get(i).onRenderTargetCreated();
         }
     }
 
@@ -123,7 +123,7 @@ public final class VideoTextureTarget implements TextureView.SurfaceTextureListe
     }
 
     @Override
-    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int n, int n2) {
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     @Override
