@@ -288,8 +288,7 @@ public class JSBridge {
     public static int GetNetStatus() {
         // Returns 1 for Wi-Fi, 2 for mobile, 0 otherwise, including other network types like
         // Ethernet.
-        int conn = getConnectivityStatus(mMainActivity);
-        return conn;
+        return getConnectivityStatus(mMainActivity);
     }
 
     public static int getConnectivityStatus(Context context) {

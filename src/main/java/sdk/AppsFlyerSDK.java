@@ -121,9 +121,7 @@ public class AppsFlyerSDK {
      * and the connection is ended whatever the response.
      */
     public static void GooglePlayGetReferrer() throws RemoteException {
-        InstallReferrerClient referrerClient;
-
-        referrerClient = InstallReferrerClient.newBuilder(mMainActivity).build();
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(mMainActivity).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
 
             @Override
@@ -160,7 +158,6 @@ public class AppsFlyerSDK {
     public static void SetOAID(){}
 
     public static void InitSDK(){
-        String afDevKey = DevKey;
         final AppsFlyerLib appsflyer= AppsFlyerLib.getInstance();
 
         // A zero gap means every launch counts as a new session.
@@ -265,7 +262,7 @@ public class AppsFlyerSDK {
 
         // AppsFlyer holds launch reporting until SetCustomerUserId sets a customer user id.
         AppsFlyerLib.getInstance().waitForCustomerUserId(true);
-        appsflyer.init(afDevKey, conversionListener, mMainActivity);
+        appsflyer.init(DevKey, conversionListener, mMainActivity);
 
         appsflyer.start(mMainActivity.getApplicationContext(), AppsFlyerSDK.DevKey, new AppsFlyerRequestListener() {
             @Override
@@ -329,8 +326,7 @@ public class AppsFlyerSDK {
         // sessionCount works as a once-only guard, so only the first conversion payload per
         // process is appended.
         if(sessionCount == 0){
-            String showData = "";
-            showData = "Install Type: " + conversionData.get("af_status") + "\n";
+            String showData = "Install Type: " + conversionData.get("af_status") + "\n";
             showData += "Media Source: " + conversionData.get("media_source") + "\n";
             showData += "Install Time(GMT): " + conversionData.get("install_time") + "\n";
             showData += "Click Time(GMT): " + conversionData.get("click_time") + "\n";
